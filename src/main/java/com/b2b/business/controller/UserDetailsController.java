@@ -67,7 +67,7 @@ public class UserDetailsController {
                                                @RequestParam String password
                                                    ) {
 
-    Boolean res =  userDetailsService.resetPassword(userId,password);
+    Boolean res =  userDetailsService.resetPassword(password,userId);
     return ResponseEntity.status(HttpStatus.OK)
         .headers(new HttpHeaders()).body(res);
   }

@@ -101,7 +101,7 @@ public interface UserDetailsRepository extends JpaRepository<UserDetailsModel, S
 	@Transactional
 	@Modifying
 	@Query(value = "UPDATE USER_DETAILS SET EMAIL_ID=:emailId,ACTIVE=:active,UPDATED_ON=:date where USER_ID=:userId",nativeQuery = true)
-	UserDetailsModel updateEditedUserDetails(@Param("emailId") String emailId, @Param("active") int active, @Param("userId") String userId, @Param("date") String date);
+	void updateEditedUserDetails(@Param("emailId") String emailId, @Param("active") int active, @Param("userId") String userId, @Param("date") String date);
 
 	
 	@Query(value = "SELECT COUNT(*) FROM USER_DETAILS WHERE USER_TYPE='SUPPLIER' AND ADMIN='YES' AND SUPPLIER_CD=:supplierCode",nativeQuery = true)

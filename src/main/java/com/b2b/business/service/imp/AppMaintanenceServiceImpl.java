@@ -26,6 +26,8 @@ public class AppMaintanenceServiceImpl implements AppMaintenanceService {
 	public AppMaintenanceModel save(AppMaintenanceModel appMaintenance) {
 		// Clearing first leaves a single row, which getDetails in the repository expects.
 		repository.deleteAll();
+		// The old row is gone, so the notice is stored as a new row.
+		appMaintenance.setId(0);
 		 return repository.save(appMaintenance);
 	}
 
