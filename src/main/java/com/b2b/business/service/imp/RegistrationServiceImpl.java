@@ -8,8 +8,6 @@ import com.b2b.business.service.RegistrationService;
 import com.b2b.business.service.UserDetailsService;
 
 import java.security.SecureRandom;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -66,7 +64,7 @@ public class RegistrationServiceImpl implements RegistrationService {
 	@Override
 	public String sendTempPassword(UserDetailsModel model, String email, String approverName) {
 		String tempPassword = generateTempPassword();
-		userDetailsRepository.updateUserDetailsForApproval2(model.getUserId(), now(),
+		userDetailsRepository.updateUserDetailsForApproval2(model.getUserId(), UserDetailsServiceImpl.now(),
 				userDetailsService.encryptPassword(tempPassword));
 		sendMail(email, "Your account is approved", "Dear " + model.getUserName() + ",\n\nYour account "
 				+ model.getUserId() + " was approved by " + approverName + ". Your temporary password is: " + tempPassword);
@@ -85,7 +83,7 @@ public class RegistrationServiceImpl implements RegistrationService {
 	@Override
 	public String sendTempPwdForReset(UserDetailsModel userDetails) {
 		String tempPassword = generateTempPassword();
-		userDetailsRepository.updatePassword(userDetailsService.encryptPassword(tempPassword), userDetails.getUserId(), now());
+		userDetailsRepository.updatePassword(userDetailsService.encryptPassword(tempPassword), userDetails.getUserId(), UserDetailsServiceImpl.now());
 		sendMail(userDetails.getEmailId(), "Password reset", "Dear " + userDetails.getUserName()
 				+ ",\n\nYour temporary password is: " + tempPassword);
 		return "Temporary password sent to your email id";
@@ -107,11 +105,6 @@ public class RegistrationServiceImpl implements RegistrationService {
 		message.setSubject(subject);
 		message.setText(text);
 		mailSender.send(message);
-	}
-
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 
 }

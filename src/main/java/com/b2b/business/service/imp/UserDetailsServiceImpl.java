@@ -174,7 +174,10 @@ public class UserDetailsServiceImpl implements UserDetailsService {
 	}
 
 
-	private static String now() {
+	/**
+	 * The current time as the text that UPDATED_ON takes, formatted as LoginDetailsServiceImpl does.
+	 */
+	static String now() {
 		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 
