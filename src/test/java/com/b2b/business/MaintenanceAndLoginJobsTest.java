@@ -28,12 +28,14 @@ class MaintenanceAndLoginJobsTest extends ServiceTestBase {
 	}
 
 	@Test
-	void statusUpdateNeedsExactlyOneNotice() throws Exception {
+	void statusUpdateNeedsExactlyOneNoticeAndStoresTheGivenStatus() throws Exception {
 		assertThat(call(post("/updateMainatanenceStatus").param("status", "YES"))).isEqualTo("Error while updating");
 
 		postJson("/saveAppMaintenance", "{\"message\":\"Upgrade\",\"checked\":\"NO\"}");
 		assertThat(call(post("/updateMainatanenceStatus").param("status", "YES"))).isEqualTo("Data Updated Successfully");
 		assertThat(call(get("/getMaintanenceDetails"))).contains("\"checked\":\"YES\"");
+		call(post("/updateMainatanenceStatus").param("status", "NO"));
+		assertThat(call(get("/getMaintanenceDetails"))).contains("\"checked\":\"NO\"");
 	}
 
 	@Test

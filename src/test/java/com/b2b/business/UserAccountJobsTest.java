@@ -2,6 +2,7 @@ package com.b2b.business;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
 
@@ -22,11 +23,11 @@ class UserAccountJobsTest extends ServiceTestBase {
 	}
 
 	private String encrypt(String password) throws Exception {
-		return call(get("/encryptPassword").param("password", password));
+		return call(post("/encryptPassword").param("password", password));
 	}
 
 	private String login(String userId, String password) throws Exception {
-		return call(get("/checkLoggedInUserDetails").param("userId", userId).param("password", encrypt(password)));
+		return call(post("/checkLoggedInUserDetails").param("userId", userId).param("password", encrypt(password)));
 	}
 
 	@Test
@@ -60,9 +61,9 @@ class UserAccountJobsTest extends ServiceTestBase {
 	@Test
 	void resetStoresTheNewPasswordEncrypted() throws Exception {
 		addUser("u1", "secret", "u1@example.com", "PLANT", null, 1);
-		assertThat(call(get("/resetPassword").param("userId", "u1").param("password", "fresh"))).isEqualTo("true");
+		assertThat(call(post("/resetPassword").param("userId", "u1").param("password", "fresh"))).isEqualTo("true");
 		assertThat(login("u1", "fresh")).contains("\"status\":\"success\"");
-		assertThat(call(get("/resetPassword").param("userId", "nobody").param("password", "fresh"))).isEqualTo("false");
+		assertThat(call(post("/resetPassword").param("userId", "nobody").param("password", "fresh"))).isEqualTo("false");
 	}
 
 	@Test

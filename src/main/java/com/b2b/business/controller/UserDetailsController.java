@@ -31,7 +31,7 @@ public class UserDetailsController {
    * @param password
    * @return Map
    */
-  @GetMapping(value = "/checkLoggedInUserDetails")
+  @PostMapping(value = "/checkLoggedInUserDetails")
   public ResponseEntity<Map> checkLoggedInUserDetails(@RequestParam String userId,
                                                       @RequestParam String password) {
 
@@ -62,7 +62,7 @@ public class UserDetailsController {
    * @param password
    * @return Boolean
    */
-  @GetMapping(value = "/resetPassword")
+  @PostMapping(value = "/resetPassword")
   public ResponseEntity<Boolean> resetPassword(@RequestParam String userId,
                                                @RequestParam String password
                                                    ) {
@@ -77,7 +77,7 @@ public class UserDetailsController {
    * @param password
    * @return String
    */
-  @GetMapping(value = "/encryptPassword")
+  @PostMapping(value = "/encryptPassword")
   public ResponseEntity<String> encryptPassword(@RequestParam String password
       ) {
 

@@ -22,6 +22,7 @@ public class AppMaintanenceServiceImpl implements AppMaintenanceService {
 	private EntityManager entityManager;
 	
 	
+	@Transactional
 	@Override
 	public AppMaintenanceModel save(AppMaintenanceModel appMaintenance) {
 		// Clearing first leaves a single row, which getDetails in the repository expects.
@@ -42,9 +43,10 @@ public class AppMaintanenceServiceImpl implements AppMaintenanceService {
 	@Override
 	public String updateStatus(String status) {
 	    // No WHERE clause, so every row is updated.
-	    String qry = "UPDATE APP_MAINTANENCE SET CHECKED='YES'";
+	    String qry = "UPDATE APP_MAINTANENCE SET CHECKED=:status";
 
 		int rowsAffected = entityManager.createNativeQuery(qry)
+			.setParameter("status", status)
 			.executeUpdate();
 		String res= "";
 
