@@ -121,11 +121,12 @@ public class UserDetailsServiceImpl implements UserDetailsService {
 			String userId, String userType, String supplierCode, String supplierName) {
 		return repository.findAll().stream()
 				.filter(u -> !"SUPPLIER".equals(loggedInUserType) || u.getSupplierCd() != null && u.getSupplierCd().equals(supplier))
-				.map(this::toDomain)
 				.filter(u -> status == null || status.equals(String.valueOf(u.getActive())))
 				.filter(u -> userId == null || userId.equals(u.getUserId()))
 				.filter(u -> userType == null || userType.equals(u.getUserType()))
-				.filter(u -> supplierCode == null || supplierCode.equals(u.getSupplierCode()))
+				.filter(u -> supplierCode == null || supplierCode.equals(u.getSupplierCd()))
+				// Only the rows kept so far have their supplier's name looked up.
+				.map(this::toDomain)
 				.filter(u -> supplierName == null || supplierName.equals(u.getSupplierName()))
 				.collect(Collectors.toList());
 	}
