@@ -86,7 +86,7 @@ public interface UserDetailsRepository extends JpaRepository<UserDetailsModel, S
 	void updateUserDetailsForApproval2(@Param("userId")String userId, @Param("date")String formattedDateTime, @Param("tempPassword")String tempPassword);
 
 	@Query(value = "Select * from USER_DETAILS where USER_ID=:userId",nativeQuery = true)
-	UserDetailsModel getLoggedInUserDetails(@Param("userId")String UserId);
+	UserDetailsModel getLoggedInUserDetails(@Param("userId")String userId);
 
 	/**
 	 * Overload of updatePassword with its own parameter order; unlike the two-argument form it

@@ -12,7 +12,7 @@ public interface UserDetailsService {
 	 * The password argument is expected already encrypted, in the form encryptPassword produces.
 	 */
 	public Map checkLoggedInUserDetails(String userId, String encryptedPassword);
-	Boolean getProjectAccessDetailsByUserId(String userId, String completeUrl);
+	Boolean getProjectAccessDetailsByUserId(String userId, String projectName);
 
 
 	public Boolean resetPassword(String password, String userId);
@@ -23,10 +23,10 @@ public interface UserDetailsService {
 
 	UserDetailsModel getLoggedInUserDetails(String userId);
 
-	String updateEditedUserDetails(UserManagementDomain editedUserDetails, String email);
+	String updateEditedUserDetails(UserManagementDomain editedUserDetails, String editedBy);
 
-	List<UserManagementDomain> getAllUserDetails(String userId, String userType, String userName, String flag,
-			String access, String supplLabel,String adminFlag);
+	List<UserManagementDomain> getAllUserDetails(String loggedInUserType, String supplier, String status, String userId,
+			String userType, String supplierCode,String supplierName);
 
 
 	String forgotPassword(UserDetailsModel model);
