@@ -21,9 +21,6 @@ import org.springframework.stereotype.Service;
 public class LoginDetailsServiceImpl implements LoginDetailsService {
 
 	@Autowired
-	private LoginDetailsRepository repository;
-
-	@Autowired
 	private UserDetailsRepository userDetailsRepository;
 
 	@Autowired
@@ -72,7 +69,7 @@ public class LoginDetailsServiceImpl implements LoginDetailsService {
 		System.out.println("batch triggered:");
 		// Keep the last 30 days of logins, which deactivateInactiveUsers relies on
 		LocalDateTime thresholdDate = LocalDateTime.now().minusDays(30);
-		repository.deleteLoginDetailsOlderThan30Days(thresholdDate);
+		loginDetailsRepository.deleteLoginDetailsOlderThan30Days(thresholdDate);
 	}
 
 
